@@ -7,6 +7,6 @@ public interface IFileChangeListener extends FileAlterationListener {
     /**
      * The only member added beyond FileAlterationListener's callbacks.
      */
-    public void setBackupAfterProcess(boolean b);
+    public void setBackupAfterProcess(boolean backupAfterProcess);
 
 }

@@ -24,7 +24,7 @@ public class FileChangedFilterTest {
     public void observerReportsOnlyAcceptedFiles() throws Exception {
         List<File> created = new ArrayList<>();
         class Listener extends FileAlterationListenerAdaptor implements IFileChangeListener {
-            public void setBackupAfterProcess(boolean b) {
+            public void setBackupAfterProcess(boolean backupAfterProcess) {
             }
 
             public void onFileCreate(File file) {
