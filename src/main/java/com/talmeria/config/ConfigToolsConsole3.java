@@ -82,8 +82,7 @@ public class ConfigToolsConsole3 {
         System.out.println("********************************************");
 
         if (!Strings.isNullOrEmpty(key)) {
-            String value = ConfigTools3.getConfigAsString(key);
-            System.out.println(key + "=" + value);
+            System.out.println(key + "=" + ConfigTools3.getConfigAsString(key));
         } else {
 
             // With no --key, every loaded entry is printed as key=value.
